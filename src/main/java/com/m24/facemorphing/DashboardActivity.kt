@@ -339,7 +339,7 @@ class DashboardActivity : BaseActivity(), MediaAdapter.SelectionListener, Delete
     /**
      * Exactly one of the two toolbars is visible at any time.
      */
-    fun setSelectionMode(selected: Boolean) {
+    override fun setSelectionMode(selected: Boolean) {
         selectionMode = selected
         if (selected) {
             binding.selectionToolbar.visibility = View.VISIBLE
@@ -348,6 +348,15 @@ class DashboardActivity : BaseActivity(), MediaAdapter.SelectionListener, Delete
             binding.selectionToolbar.visibility = View.GONE
             binding.defaultToolbar.visibility = View.VISIBLE
         }
+    }
+
+    /**
+     * Deletes the selected pictures, leaves selection mode and reloads the list.
+     */
+    override fun onDeleteConfirmed() {
+        for (item in mediaItems) if (item.selected) File(item.path).delete()
+        adapter.clearSelection()
+        Thread(MediaLoadRunnable(this)).start()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -366,7 +375,7 @@ class DashboardActivity : BaseActivity(), MediaAdapter.SelectionListener, Delete
                         // they go through the main-looper handler. The bitmap is stored before
                         // SelectCropActivity is started.
                         handler!!.post {
-                            globalData.selectedBitmap = tempBitmap
+                            globalData.sourceBitmap = tempBitmap
                             startActivity(intent1)
                         }
 

@@ -1,0 +1,18 @@
+// Stand-in for the ad library's configuration: holds the ad unit ids; no ad is loaded.
+package com.zipoapps.ads.config
+
+data class AdManagerConfiguration(
+    val banner: String? = null, val interstitial: String = "", val native: String? = null, val rewarded: String? = null,
+    val exit_banner: String? = null, val exit_native: String? = null, val testAdvertisingIds: List<String>? = null
+) {
+    class Builder {
+        private var c = AdManagerConfiguration()
+        fun bannerAd(id: String) = apply { c = c.copy(banner = id) }
+        fun interstitialAd(id: String) = apply { c = c.copy(interstitial = id) }
+        fun rewardedAd(id: String) = apply { c = c.copy(rewarded = id) }
+        fun nativeAd(id: String) = apply { c = c.copy(native = id) }
+        fun exitBannerAd(id: String) = apply { c = c.copy(exit_banner = id) }
+        fun exitNativeAd(id: String) = apply { c = c.copy(exit_native = id) }
+        fun build() = c
+    }
+}
