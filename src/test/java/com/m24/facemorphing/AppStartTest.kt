@@ -5,6 +5,8 @@ import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
 
+import androidx.core.content.FileProvider
+
 import com.zipoapps.premiumhelper.e_2
 import com.zipoapps.premiumhelper.ui.rate.h_2
 
@@ -42,6 +44,8 @@ class AppStartTest {
 
 @Suppress("UNCHECKED_CAST")
 fun launch(): ActivityController<DashboardActivity> {
+    // FileProvider keeps its roots for the process; each test has files folders of its own.
+    (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     val app = RuntimeEnvironment.getApplication()
     val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
     return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup()

@@ -1,0 +1,56 @@
+package com.m24.facemorphing
+
+import android.content.ContentUris
+import android.graphics.Bitmap
+import android.provider.MediaStore
+import android.view.View
+
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class SaveTest {
+    private val store = Robolectric.setupContentProvider(MediaStoreStandIn::class.java, "media")
+    private val globalData = RuntimeEnvironment.getApplication() as GlobalData
+
+    /** Saves on a new preview; true once the dashboard is started. */
+    private fun save(): Boolean {
+        val preview = Robolectric.buildActivity(PreviewImageActivity::class.java).setup().get()
+        preview.findViewById<View>(R.id.save).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == "Saved Successfully" }
+        return shadowOf(preview).nextStartedActivity.component!!.className == DashboardActivity::class.java.name
+    }
+
+    @Test
+    fun cropPreviewAndSave() {
+        globalData.sourceBitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)
+        val crop = Robolectric.buildActivity(SelectCropActivity::class.java).setup().get()
+        idle()
+        crop.findViewById<View>(R.id.done).performClick()
+        assertEquals(PreviewImageActivity::class.java.name, shadowOf(crop).nextStartedActivity.component!!.className)
+        assertTrue(globalData.outputBitmap!!.width > 0)
+
+        assertTrue(save())
+        val saved = File(globalData.getExternalFilesDir(null), "FaceMorph/" + globalData.fileName).readBytes()
+        assertArrayEquals(saved, store.file(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1)).readBytes())
+    }
+
+    @Test
+    fun noOutputStream() {
+        globalData.outputBitmap = Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888)
+        store.writable = false
+        assertTrue(save())
+        assertFalse(store.file(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1)).exists())
+    }
+}
