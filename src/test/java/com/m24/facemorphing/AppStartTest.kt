@@ -1,11 +1,7 @@
 package com.m24.facemorphing
 
 import android.app.Activity
-import android.graphics.Bitmap
-import android.os.Looper
 import android.view.View
-
-import androidx.core.content.FileProvider
 
 import com.zipoapps.premiumhelper.e_2
 import com.zipoapps.premiumhelper.ui.rate.h_2
@@ -19,11 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-
-import java.io.OutputStream
-import java.time.Duration
 
 /**
  * Starts the app as a launcher does: the manifest's launcher activity, with the Application class that
@@ -44,25 +36,8 @@ class AppStartTest {
 
 @Suppress("UNCHECKED_CAST")
 fun launch(): ActivityController<DashboardActivity> {
-    // FileProvider keeps its roots for the process; each test has files folders of its own.
-    (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     val app = RuntimeEnvironment.getApplication()
     val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
     return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup()
         as ActivityController<DashboardActivity>
-}
-
-/** Runs the main looper, with its clock moved on by a second so that animations end. */
-fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-
-fun writePicture(out: OutputStream, width: Int) = Bitmap.createBitmap(width, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out)
-
-/** Runs the main looper until the work that a background thread posted to it has made condition true. */
-fun waitFor(condition: () -> Boolean) {
-    repeat(500) {
-        shadowOf(Looper.getMainLooper()).idle()
-        if (condition()) return
-        Thread.sleep(10)
-    }
-    throw AssertionError("timed out")
 }

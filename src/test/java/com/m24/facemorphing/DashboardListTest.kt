@@ -23,6 +23,7 @@ import java.io.File
 class DashboardListTest {
     @Test
     fun listSelectShareBackAndDelete() {
+        forgetFileProviderRoots()
         val folder = File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "FaceMorph").apply { mkdirs() }
         val files = listOf("a.png", "b.png", "c.png").map { File(folder, it).apply { outputStream().use { out -> writePicture(out, 4) } } }
         val dashboard = launch().get()

@@ -28,6 +28,7 @@ class NewPictureTest {
 
     @Test
     fun camera() {
+        forgetFileProviderRoots()
         dashboard.binding.cameraCard.performClick()
         assertEquals(Manifest.permission.CAMERA, shadow.lastRequestedPermission.requestedPermissions.single())
         assertEquals(100, shadow.nextStartedActivityForResult.requestCode)
