@@ -38,10 +38,10 @@ class ImageSaveTask(private val activity: PreviewImageActivity, private val save
                 "DCIM/FaceMorph"
             )
 
-            // A MediaStore entry is inserted in both modes. Its path is what gets scanned below,
-            // even when saveToDcim writes to the public DCIM folder instead.
-            uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageContentValues)
-            cacheFile = File(activity.getFilePathFromUri(activity, uri))
+            // A MediaStore entry is inserted only when the copy goes to it; saveToDcim writes to the
+            // public DCIM folder instead, and that file is what gets scanned below.
+            uri = if (saveToDcim) null else resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageContentValues)
+            cacheFile = if (saveToDcim) null else File(activity.getFilePathFromUri(activity, uri))
 
             var destinationFile: File? = null
             if (saveToDcim) {
@@ -61,8 +61,7 @@ class ImageSaveTask(private val activity: PreviewImageActivity, private val save
             try {
                 try {
                     // If opening fails, outputStream stays null. The write's !! then throws, and
-                    // the catch below only logs it, so no bytes are copied but the toast and
-                    // navigation still run.
+                    // the catch below passes it on, so the toast and navigation don't run.
                     outputStream = resolver.openOutputStream(if (saveToDcim) Uri.fromFile(destinationFile!!) else uri!!)
                     BufferedOutputStream(outputStream)
                 } catch (e: Exception) {
@@ -80,6 +79,7 @@ class ImageSaveTask(private val activity: PreviewImageActivity, private val save
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                throw e
             } finally {
                 // Both closes are null-safe, so a stream that never opened is skipped.
                 inputStream?.close()
@@ -90,7 +90,7 @@ class ImageSaveTask(private val activity: PreviewImageActivity, private val save
             val listener = ScanCompletedListener()
             MediaScannerConnection.scanFile(
                 activity,
-                arrayOf(cacheFile.path),  /* paths */
+                arrayOf((destinationFile ?: cacheFile)!!.path),  /* paths */
                 null,  /* mimeTypes */
                 listener  /* callback */
             )
@@ -120,7 +120,7 @@ class ImageSaveTask(private val activity: PreviewImageActivity, private val save
                 }
             })
         } catch (e: Exception) {
-            // Failures outside the copy are only logged: no toast and no navigation.
+            // Failures are only logged: no toast and no navigation.
             Log.d("TAG", "createFile: " + e.message)
         }
     }

@@ -2,12 +2,14 @@ package com.m24.facemorphing
 
 import android.content.ContentUris
 import android.graphics.Bitmap
+import android.os.Environment
 import android.provider.MediaStore
 import android.view.View
 
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaScannerConnection
 import org.robolectric.shadows.ShadowToast
 
 import java.io.File
@@ -24,9 +27,10 @@ class SaveTest {
     private val store = Robolectric.setupContentProvider(MediaStoreStandIn::class.java, "media")
     private val globalData = RuntimeEnvironment.getApplication() as GlobalData
 
-    /** Saves on a new preview; true once the dashboard is started. */
-    private fun save(): Boolean {
-        val preview = Robolectric.buildActivity(PreviewImageActivity::class.java).setup().get()
+    private fun preview() = Robolectric.buildActivity(PreviewImageActivity::class.java).setup().get()
+
+    /** Saves on the preview; true once the dashboard is started. */
+    private fun save(preview: PreviewImageActivity = preview()): Boolean {
         preview.findViewById<View>(R.id.save).performClick()
         waitFor { ShadowToast.getTextOfLatestToast() == "Saved Successfully" }
         return shadowOf(preview).nextStartedActivity.component!!.className == DashboardActivity::class.java.name
@@ -50,7 +54,24 @@ class SaveTest {
     fun noOutputStream() {
         globalData.outputBitmap = Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888)
         store.writable = false
-        assertTrue(save())
-        assertFalse(store.file(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1)).exists())
+        val preview = preview()
+        ImageSaveTask(preview, false).run()
+        idle()
+        assertNull(ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(preview).nextStartedActivity)
+        assertFalse(store.files[0].exists())
+    }
+
+    @Test
+    fun saveToDcim() {
+        globalData.outputBitmap = Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888)
+        val preview = preview()
+        assertTrue(save(preview))
+        ImageSaveTask(preview, true).run()
+        idle()
+        val copy = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "FaceMorph/" + globalData.fileName)
+        assertArrayEquals(store.files[0].readBytes(), copy.readBytes())
+        assertTrue(copy.path in ShadowMediaScannerConnection.getSavedPaths())
+        assertEquals(1, store.files.size)
     }
 }

@@ -20,7 +20,7 @@ import java.time.Duration
 
 /** Stands for the device's media store: each row is a file in the cache folder; writable = false gives no stream. */
 class MediaStoreStandIn : ContentProvider() {
-    private val files = ArrayList<File>()
+    val files = ArrayList<File>()
     var writable = true
 
     override fun onCreate() = true
