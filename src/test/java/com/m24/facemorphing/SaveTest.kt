@@ -1,9 +1,7 @@
 package com.m24.facemorphing
 
-import android.content.ContentUris
 import android.graphics.Bitmap
 import android.os.Environment
-import android.provider.MediaStore
 import android.view.View
 
 import org.junit.Assert.assertArrayEquals
@@ -47,7 +45,7 @@ class SaveTest {
 
         assertTrue(save())
         val saved = File(globalData.getExternalFilesDir(null), "FaceMorph/" + globalData.fileName).readBytes()
-        assertArrayEquals(saved, store.file(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1)).readBytes())
+        assertArrayEquals(saved, store.files[0].readBytes())
     }
 
     @Test
