@@ -84,40 +84,40 @@ class DashboardActivity : BaseActivity(), MediaAdapter.SelectionListener, Delete
         this.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
 
         // Every required view of the layout must exist; a missing one fails with its resource name
-        val rootView = layoutInflater.inflate(2131558430, null, false)
+        val rootView = layoutInflater.inflate(R.layout.activity_dashboard, null, false)
 
         @Suppress("UNCHECKED_CAST")
         fun <T : View> requireChild(id: Int): T =
             ViewLookup.findChildView(id, rootView) as T?
                 ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(id)))
 
-        val appBar: AppBarLayout = requireChild(2131361942)
-        requireChild<PhShimmerBannerAdView>(2131361978)
-        val toolbarCamera: ImageView = requireChild(2131362014)
-        val cameraCard: CardView = requireChild(2131362015)
-        val cancelSelection: TextView = requireChild(2131362019)
-        val deleteButton: ImageView = requireChild(2131362079)
+        val appBar: AppBarLayout = requireChild(R.id.appBar)
+        requireChild<PhShimmerBannerAdView>(R.id.bannerAd)
+        val toolbarCamera: ImageView = requireChild(R.id.toolbarCamera)
+        val cameraCard: CardView = requireChild(R.id.cameraCard)
+        val cancelSelection: TextView = requireChild(R.id.cancelSelection)
+        val deleteButton: ImageView = requireChild(R.id.deleteButton)
         // The inflated root must itself be the DrawerLayout, and it fills both the root slot and
         // the drawer slot of the binding.
         val drawerLayout = rootView as DrawerLayout
-        val galleryCard: CardView = requireChild(2131362199)
-        requireChild<ImageView>(2131362233)
-        val premiumButton: ImageView = requireChild(2131362267)
-        val defaultToolbar: RelativeLayout = requireChild(2131362273)
-        val selectionToolbar: RelativeLayout = requireChild(2131362274)
-        requireChild<LinearLayout>(2131362304)
-        val headerTitle: TextView = requireChild(2131362380)
-        val menuCard: CardView = requireChild(2131362400)
-        val navigationView: NavigationView = requireChild(2131362401)
-        requireChild<NestedScrollView>(2131362410)
-        val contentLayout: RelativeLayout = requireChild(2131362415)
-        val recyclerView: RecyclerView = requireChild(2131362488)
-        val listContainer: RelativeLayout = requireChild(2131362490)
-        requireChild<RelativeLayout>(2131362517)
-        requireChild<RelativeLayout>(2131362521)
-        val shareButton: ImageView = requireChild(2131362566)
-        val headerSubtitle: TextView = requireChild(2131362687)
-        val headerCaption: TextView = requireChild(2131362688)
+        val galleryCard: CardView = requireChild(R.id.galleryCard)
+        requireChild<ImageView>(R.id.headerImage)
+        val premiumButton: ImageView = requireChild(R.id.premiumButton)
+        val defaultToolbar: RelativeLayout = requireChild(R.id.defaultToolbar)
+        val selectionToolbar: RelativeLayout = requireChild(R.id.selectionToolbar)
+        requireChild<LinearLayout>(R.id.headerLayout)
+        val headerTitle: TextView = requireChild(R.id.headerTitle)
+        val menuCard: CardView = requireChild(R.id.menuCard)
+        val navigationView: NavigationView = requireChild(R.id.navigationView)
+        requireChild<NestedScrollView>(R.id.scrollView)
+        val contentLayout: RelativeLayout = requireChild(R.id.contentLayout)
+        val recyclerView: RecyclerView = requireChild(R.id.recyclerView)
+        val listContainer: RelativeLayout = requireChild(R.id.listContainer)
+        requireChild<RelativeLayout>(R.id.cardsLayout)
+        requireChild<RelativeLayout>(R.id.toolbarLayout)
+        val shareButton: ImageView = requireChild(R.id.shareButton)
+        val headerSubtitle: TextView = requireChild(R.id.headerSubtitle)
+        val headerCaption: TextView = requireChild(R.id.headerCaption)
 
         binding = ActivityDashboardBinding(
             drawerLayout, appBar, toolbarCamera, cameraCard,
@@ -232,14 +232,14 @@ class DashboardActivity : BaseActivity(), MediaAdapter.SelectionListener, Delete
 
         
         navHeader.findViewById<View>(R.id.cvContact).setOnClickListener {
-            val email = getString(2131886445)
-            val emailVip = getString(2131886446)
+            val email = getString(R.string.support_email)
+            val emailVip = getString(R.string.vip_support_email)
             com.zipoapps.premiumhelper.util.l_2.e(this, email, emailVip)
             closeDrawer()
         }
         navHeader.findViewById<View>(R.id.cvSetting).setOnClickListener {
-            val email = getString(2131886445)
-            val emailVip = getString(2131886446)
+            val email = getString(R.string.support_email)
+            val emailVip = getString(R.string.vip_support_email)
             val settingsConfig = com.zipoapps.premiumhelper.ui.settings.a_2(
                 email,
                 emailVip,

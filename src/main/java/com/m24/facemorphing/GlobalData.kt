@@ -35,7 +35,7 @@ class GlobalData : Application() {
         // General
         val builder = PremiumHelperConfiguration.a_2(0)
         builder.f = DashboardActivity::class.java
-        val mainSku = getString(2131886414)
+        val mainSku = getString(R.string.main_sku)
         builder.a[b_2.k.a] = mainSku
         // Activities' layouts
         builder.c = intArrayOf(2131558441)
@@ -47,11 +47,11 @@ class GlobalData : Application() {
         rateConfig.a = b_2.e_2.STARS
         rateConfig.b = h_2.b_2.VALIDATE_INTENT
         val styleBuilder = g_2.a_2()
-        styleBuilder.a = 2131100328
+        styleBuilder.a = R.color.rate_dialog
         rateConfig.c = g_2(styleBuilder.a, styleBuilder.b, styleBuilder.c, styleBuilder.d)
         rateConfig.f = 1
-        rateConfig.d = getString(2131886445)
-        rateConfig.e = getString(2131886446)
+        rateConfig.d = getString(R.string.support_email)
+        rateConfig.e = getString(R.string.vip_support_email)
 
         val dialogType = rateConfig.a
         // The fallbacks apply only to the values passed on. The email check below tests the raw
@@ -86,12 +86,12 @@ class GlobalData : Application() {
 
         // Ads
         val adConfig = AdManagerConfiguration.Builder()
-            .bannerAd(getString(2131886399))
-            .interstitialAd(getString(2131886412))
-            .rewardedAd(getString(2131886431))
-            .nativeAd(getString(2131886415))
-            .exitBannerAd(getString(2131886404))
-            .exitNativeAd(getString(2131886405))
+            .bannerAd(getString(R.string.ad_banner))
+            .interstitialAd(getString(R.string.ad_interstitial))
+            .rewardedAd(getString(R.string.ad_rewarded))
+            .nativeAd(getString(R.string.ad_native))
+            .exitBannerAd(getString(R.string.ad_exit_banner))
+            .exitNativeAd(getString(R.string.ad_exit_native))
             .build()
         // Missing unit ids are stored as empty strings so each key is present. The interstitial id
         // is stored as it comes.
@@ -115,8 +115,8 @@ class GlobalData : Application() {
         builder.a(b_2.E, cappingType)
 
         // Terms and Conditions and Privacy urls
-        params[b_2.y.a] = getString(2131886449)
-        params[b_2.z.a] = getString(2131886425)
+        params[b_2.y.a] = getString(R.string.terms_url)
+        params[b_2.z.a] = getString(R.string.privacy_url)
 
         // Validate the configuration before building it
         if (builder.f == null) {

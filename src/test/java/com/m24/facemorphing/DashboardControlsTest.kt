@@ -62,11 +62,11 @@ class DashboardControlsTest {
         val share = shadowOf(dashboard).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith(dashboard.packageName))
         entry(R.id.cvContact)
-        assertEquals("mailto:" + dashboard.getString(2131886445), shadowOf(dashboard).nextStartedActivity.dataString)
+        assertEquals("mailto:" + dashboard.getString(R.string.support_email), shadowOf(dashboard).nextStartedActivity.dataString)
         entry(R.id.cvSetting)
         val settings = shadowOf(dashboard).nextStartedActivity
         assertEquals(PHSettingsActivity::class.java.name, settings.component!!.className)
-        assertEquals(dashboard.getString(2131886446), settings.getStringExtra("support_vip_email"))
+        assertEquals(dashboard.getString(R.string.vip_support_email), settings.getStringExtra("support_vip_email"))
 
         val removeAds = dashboard.navHeader.findViewById<View>(R.id.cvRemoveAds)
         assertEquals(View.VISIBLE, dashboard.binding.premiumButton.visibility)
