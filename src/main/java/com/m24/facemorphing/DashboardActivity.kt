@@ -22,8 +22,6 @@ import rating.RateDialogCallback
 
 import util.AppStartHelper
 
-import views.ViewLookup
-
 import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Intent
@@ -49,6 +47,7 @@ import androidx.core.view.GravityCompat
 import androidx.core.widget.NestedScrollView
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.navigation.NavigationView
@@ -86,9 +85,8 @@ class DashboardActivity : BaseActivity(), MediaAdapter.SelectionListener, Delete
         // Every required view of the layout must exist; a missing one fails with its resource name
         val rootView = layoutInflater.inflate(R.layout.activity_dashboard, null, false)
 
-        @Suppress("UNCHECKED_CAST")
         fun <T : View> requireChild(id: Int): T =
-            ViewLookup.findChildView(id, rootView) as T?
+            ViewBindings.findChildViewById<T>(rootView, id)
                 ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(id)))
 
         val appBar: AppBarLayout = requireChild(R.id.appBar)
