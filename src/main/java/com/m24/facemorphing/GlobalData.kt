@@ -81,7 +81,7 @@ class GlobalData : Application() {
             builder.a(b_2.q0, supportEmails.b)
         }
         if (rateThreshold != null) {
-            params[b_2.v.a] = rateThreshold.toInt().toString()
+            params[b_2.v.a] = rateThreshold.toString()
         }
 
         // Ads

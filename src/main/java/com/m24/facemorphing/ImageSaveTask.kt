@@ -13,7 +13,6 @@ import android.widget.Toast
 import com.zipoapps.premiumhelper.e_2
 import com.zipoapps.premiumhelper.util.c_2
 
-import java.io.BufferedOutputStream
 import java.io.File
 import java.io.InputStream
 import java.io.OutputStream
@@ -63,7 +62,6 @@ class ImageSaveTask(private val activity: PreviewImageActivity, private val save
                     // If opening fails, outputStream stays null. The write's !! then throws, and
                     // the catch below passes it on, so the toast and navigation don't run.
                     outputStream = resolver.openOutputStream(if (saveToDcim) Uri.fromFile(destinationFile!!) else uri!!)
-                    BufferedOutputStream(outputStream)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
