@@ -6,13 +6,13 @@ data class AdManagerConfiguration(
     val exit_banner: String? = null, val exit_native: String? = null, val testAdvertisingIds: List<String>? = null
 ) {
     class Builder {
-        private var c = AdManagerConfiguration()
-        fun bannerAd(id: String) = apply { c = c.copy(banner = id) }
-        fun interstitialAd(id: String) = apply { c = c.copy(interstitial = id) }
-        fun rewardedAd(id: String) = apply { c = c.copy(rewarded = id) }
-        fun nativeAd(id: String) = apply { c = c.copy(native = id) }
-        fun exitBannerAd(id: String) = apply { c = c.copy(exit_banner = id) }
-        fun exitNativeAd(id: String) = apply { c = c.copy(exit_native = id) }
-        fun build() = c
+        private var configuration = AdManagerConfiguration()
+        fun bannerAd(id: String) = apply { configuration = configuration.copy(banner = id) }
+        fun interstitialAd(id: String) = apply { configuration = configuration.copy(interstitial = id) }
+        fun rewardedAd(id: String) = apply { configuration = configuration.copy(rewarded = id) }
+        fun nativeAd(id: String) = apply { configuration = configuration.copy(native = id) }
+        fun exitBannerAd(id: String) = apply { configuration = configuration.copy(exit_banner = id) }
+        fun exitNativeAd(id: String) = apply { configuration = configuration.copy(exit_native = id) }
+        fun build() = configuration
     }
 }

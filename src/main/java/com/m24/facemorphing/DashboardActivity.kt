@@ -364,7 +364,7 @@ class DashboardActivity : BaseActivity(), MediaAdapter.SelectionListener, Delete
         Thread(object : Runnable {
             override fun run() {
                 if (resultCode == RESULT_OK) {
-                    val intent1 = Intent(this@DashboardActivity, SelectCropActivity::class.java)
+                    val cropIntent = Intent(this@DashboardActivity, SelectCropActivity::class.java)
                     if (requestCode == 222) {
                         val imageData: FileDetails = FileUtils.getFileDetails(activity, data!!.data)
                         val tempBitmap: Bitmap =
@@ -374,7 +374,7 @@ class DashboardActivity : BaseActivity(), MediaAdapter.SelectionListener, Delete
                         // SelectCropActivity is started.
                         handler!!.post {
                             globalData.sourceBitmap = tempBitmap
-                            startActivity(intent1)
+                            startActivity(cropIntent)
                         }
 
                     }

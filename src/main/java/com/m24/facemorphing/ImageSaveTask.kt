@@ -25,7 +25,7 @@ class ImageSaveTask(private val activity: PreviewImageActivity, private val save
     override fun run() {
         try {
             val uri: Uri?
-            val cacheFile: File?
+            val mediaStoreFile: File?
             val resolver = activity.contentResolver
             val sourceFile = File(activity.getExternalFilesDir(null).toString() + "/FaceMorph/" + activity.globalData.fileName) // Source path
 
@@ -40,17 +40,17 @@ class ImageSaveTask(private val activity: PreviewImageActivity, private val save
             // A MediaStore entry is inserted only when the copy goes to it; saveToDcim writes to the
             // public DCIM folder instead, and that file is what gets scanned below.
             uri = if (saveToDcim) null else resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageContentValues)
-            cacheFile = if (saveToDcim) null else File(activity.getFilePathFromUri(activity, uri))
+            mediaStoreFile = if (saveToDcim) null else File(activity.getFilePathFromUri(activity, uri))
 
             var destinationFile: File? = null
             if (saveToDcim) {
-                val fFile =
+                val dcimFolderPath =
                     Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).toString() + File.separator + "FaceMorph"
-                val f = File(fFile)
-                destinationFile = File(fFile, activity.globalData.fileName) // Destination path
+                val dcimFolder = File(dcimFolderPath)
+                destinationFile = File(dcimFolderPath, activity.globalData.fileName) // Destination path
                 // mkdir creates only the last directory level.
-                if (!f.exists()) {
-                    f.mkdir()
+                if (!dcimFolder.exists()) {
+                    dcimFolder.mkdir()
                 }
             }
 
@@ -88,7 +88,7 @@ class ImageSaveTask(private val activity: PreviewImageActivity, private val save
             val listener = ScanCompletedListener()
             MediaScannerConnection.scanFile(
                 activity,
-                arrayOf((destinationFile ?: cacheFile)!!.path),  /* paths */
+                arrayOf((destinationFile ?: mediaStoreFile)!!.path),  /* paths */
                 null,  /* mimeTypes */
                 listener  /* callback */
             )
